@@ -25,6 +25,8 @@ public class SplashActivity extends AppCompatActivity {
         ProgressBar progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, android.R.color.white), PorterDuff.Mode.MULTIPLY);
 
+        fbAdWorking();
+
         // The splash stays for 5000 ms.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -1,0 +1,6 @@
+// Stand-in for the ad network SDK (an ad service is not rebuilt here): it loads no ad.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}
