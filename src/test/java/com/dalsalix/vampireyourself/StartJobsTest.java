@@ -1,6 +1,7 @@
 package com.dalsalix.vampireyourself;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 /** Jobs 1 to 4: from the launcher through the start screen to the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,104 @@ public class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void startScreenShowsBannerAndAsksForPermissionsThroughDexter() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(1, start.<LinearLayout>findViewById(R.id.facebookAd).getChildCount());
+
+        assertEquals(new HashSet<>(Arrays.asList(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA)), new HashSet<>(dexterAsks(start)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void galleryPhotoIsCroppedAndOpensEditor() throws Exception {
+        StartActivity start = grantedStart();
+        start.findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(start).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+
+        shadowOf(start).receiveResult(pick, Activity.RESULT_OK, Jobs.pickedPicture(Color.RED));
+        Jobs.crop(start);
+
+        assertEditorOpenedWithCrop(start, Color.RED);
+    }
+
+    @Test
+    public void cameraWithoutPermissionAsksForItAndOpensNoCamera() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        dexterAsks(start);
+        start.findViewById(R.id.cameraAccess).performClick();
+
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA),
+                Arrays.asList(shadowOf(start).getLastRequestedPermission().requestedPermissions));
+        for (Intent started; (started = shadowOf(start).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void cameraPhotoIsCroppedAndOpensEditor() throws Exception {
+        StartActivity start = grantedStart();
+        start.findViewById(R.id.cameraAccess).performClick();
+        Intent camera = shadowOf(start).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(start.getPackageName() + ".provider", output.getAuthority());
+        assertTrue(output.getLastPathSegment().startsWith("JPEG_"));
+
+        Jobs.writePicture(start.getContentResolver().openOutputStream(output), Color.BLUE);
+        shadowOf(start).receiveResult(camera, Activity.RESULT_OK, null);
+        Jobs.crop(start);
+
+        assertEditorOpenedWithCrop(start, Color.BLUE);
+    }
+
+    @Test
+    public void cancelledCropOpensNothingAndCropErrorShowsItsMessage() throws Exception {
+        StartActivity start = grantedStart();
+        start.findViewById(R.id.gallery).performClick();
+        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivity(), Activity.RESULT_OK, Jobs.pickedPicture(Color.RED));
+        Intent crop = shadowOf(start).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+
+        shadowOf(start).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        shadowOf(start).receiveResult(crop, UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("no room")));
+        assertEquals("no room", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    /** Runs the permission screen that Dexter started, and returns what it asked for. */
+    private static List<String> dexterAsks(StartActivity start) {
+        Intent dexter = shadowOf(start).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
+        ActivityController<DexterActivity> dialog = Robolectric.buildActivity(DexterActivity.class, dexter).setup();
+        List<String> asked = Arrays.asList(shadowOf(dialog.get()).getLastRequestedPermission().requestedPermissions);
+        dialog.destroy();
+        return asked;
+    }
+
+    private static StartActivity grantedStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        return Robolectric.buildActivity(StartActivity.class).setup().get();
+    }
+
+    private static void assertEditorOpenedWithCrop(StartActivity start, int color) {
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(512, StartActivity.bmp.getWidth());
+        assertEquals(640, StartActivity.bmp.getHeight());
+        int pixel = StartActivity.bmp.getPixel(256, 320);
+        // The crop is a JPEG: each channel may be off by a little.
+        assertTrue(Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 8);
     }
 }
