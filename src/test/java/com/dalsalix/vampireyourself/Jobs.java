@@ -13,8 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.UCropView;
@@ -42,6 +45,20 @@ final class Jobs {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Opens the editor as the start screen does, with a picture of that colour in StartActivity.bmp. */
+    static MainActivity openEditor(int color) {
+        StartActivity.bmp = Bitmap.createBitmap(400, 500, Bitmap.Config.ARGB_8888);
+        StartActivity.bmp.eraseColor(color);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> MainActivity.mainBackground.getDrawable() != null);
+        return main;
+    }
+
+    static boolean touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** Writes a solid-colour PNG, as a picture in the gallery or from the camera. */
