@@ -73,6 +73,7 @@ final class Jobs {
     static Intent pickedPicture(int color) throws IOException {
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         Gallery.picture = File.createTempFile("picked", ".png");
+        Gallery.picture.deleteOnExit();
         writePicture(new FileOutputStream(Gallery.picture), color);
         return new Intent().setData(Uri.parse("content://gallery/picture"));
     }
