@@ -73,6 +73,12 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        // The camera may be in front while this screen is recreated or its process killed.
+        if (savedInstanceState != null) {
+            photoURI = savedInstanceState.getParcelable("photoURI");
+            pickFromGallery = savedInstanceState.getBoolean("pickFromGallery");
+            pickFromCamera = savedInstanceState.getBoolean("pickFromCamera");
+        }
 
         // The interstitial is shown only if it already exists and has finished loading.
         if (SplashActivity.fbInterstitial != null && SplashActivity.fbInterstitial.isAdLoaded()){
@@ -124,6 +130,14 @@ public class StartActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoURI", photoURI);
+        outState.putBoolean("pickFromGallery", pickFromGallery);
+        outState.putBoolean("pickFromCamera", pickFromCamera);
+    }
+
     /**
      * Sends the camera app a FileProvider URI for a new file, so the full-size photo is written
      * there.
@@ -137,9 +151,11 @@ public class StartActivity extends AppCompatActivity {
         try {
             photoFile = createImageFile();
         } catch (IOException ex) {
-
+            Toast.makeText(this, ""+ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
+        // Without a file the camera has nowhere to write its photo, so it is not launched.
+        if (photoFile != null) {
             // The authority must match the provider declared as packageName + ".provider".
             // getUriForFile throws IllegalArgumentException when no such provider covers the file.
             photoURI = FileProvider.getUriForFile(this,
@@ -151,6 +167,7 @@ public class StartActivity extends AppCompatActivity {
             // may return no data intent, so photoURI is kept in a field for onActivityResult.
             cameraIntent.putExtra("output", photoURI);
             startActivityForResult(cameraIntent, REQUEST_IMAGE_CAPTURE);
+        }
     }
 
 
@@ -213,11 +230,16 @@ public class StartActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage,filePathColumn,
                     null,null,null);
 
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            // reads the image path (not used further)
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            // A provider may answer no cursor, no row or no DATA column.
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    // reads the image path (not used further)
+                    String picturePath = columnIndex != -1 ? cursor.getString(columnIndex) : null;
+                }
+            } finally {
+                if (cursor != null) cursor.close();
+            }
 
             //gets the bitmap of the image
             bmp = null;
@@ -313,13 +335,18 @@ public class StartActivity extends AppCompatActivity {
         FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
         FileOutputStream stream = new FileOutputStream(fileDescriptor);
 
-        // use the Bitmap Factory to decode the file in the file descriptor
-        Bitmap scaledBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-        scaledBitmap.compress(Bitmap.CompressFormat.JPEG,100,stream);
-        stream.flush();
-        stream.close();
-        parcelFileDescriptor.close();
-        return scaledBitmap;
+        try {
+            // use the Bitmap Factory to decode the file in the file descriptor
+            Bitmap scaledBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+            // A file that is not an image decodes to null, which callers get as an IOException.
+            if (scaledBitmap == null) throw new IOException("Cannot decode " + uri);
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG,100,stream);
+            stream.flush();
+            return scaledBitmap;
+        } finally {
+            stream.close();
+            parcelFileDescriptor.close();
+        }
     }
 
     //on click for accessing gallery from ui

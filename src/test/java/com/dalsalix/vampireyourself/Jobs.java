@@ -73,6 +73,7 @@ final class Jobs {
         Robolectric.setupContentProvider(Gallery.class, "gallery");
         Gallery.picture = File.createTempFile("picked", ".png");
         Gallery.picture.deleteOnExit();
+        Gallery.answersPath = true;
         writePicture(new FileOutputStream(Gallery.picture), color);
         return new Intent().setData(Uri.parse("content://gallery/picture"));
     }
@@ -90,9 +91,10 @@ final class Jobs {
         shadow.receiveResult(cropIntent, cropShadow.getResultCode(), cropShadow.getResultIntent());
     }
 
-    /** The gallery's provider: answers the DATA column and opens the picture. */
+    /** The gallery's provider: answers the DATA column, or no cursor at all, and opens the picture. */
     public static class Gallery extends ContentProvider {
         static File picture;
+        static boolean answersPath;
 
         @Override
         public boolean onCreate() {
@@ -103,7 +105,7 @@ final class Jobs {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{picture.getPath()});
-            return cursor;
+            return answersPath ? cursor : null;
         }
 
         @Override

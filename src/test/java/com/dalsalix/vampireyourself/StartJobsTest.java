@@ -13,10 +13,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+
+import androidx.core.content.FileProvider;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,10 +37,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 1 to 4: from the launcher through the start screen to the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +140,57 @@ public class StartJobsTest {
         assertNull(shadowOf(start).getNextStartedActivity());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryPickWithoutPathOrPictureGoesOnToCropAndUnreadableCropOpensNothing() throws Exception {
+        StartActivity start = grantedStart();
+        start.findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(start).getNextStartedActivity();
+        Intent picked = Jobs.pickedPicture(Color.RED);
+        Jobs.Gallery.answersPath = false;
+        shadowOf(start).receiveResult(pick, Activity.RESULT_OK, picked);
+        assertEquals(UCropActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+        Files.write(Jobs.Gallery.picture.toPath(), "not a picture".getBytes());
+        shadowOf(start).receiveResult(pick, Activity.RESULT_OK, picked);
+        Intent crop = shadowOf(start).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+
+        shadowOf(start).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, picked.getData()));
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void cameraShotOutlivesTheStartScreenBeingKilledBehindTheCamera() throws Exception {
+        grantedStart();
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        controller.get().findViewById(R.id.cameraAccess).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Jobs.writePicture(controller.get().getContentResolver().openOutputStream(output), Color.BLUE);
+
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        // The process dies behind the camera, and its static flags with it.
+        StartActivity.pickFromCamera = false;
+        StartActivity restored = Robolectric.buildActivity(StartActivity.class).setup(saved).get();
+        shadowOf(restored).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(restored).getNextStartedActivity();
+        assertEquals(output, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+    }
+
+    @Test
+    public void cameraFileThatCannotBeMadeShowsTheErrorAndOpensNoCamera() throws Exception {
+        StartActivity start = grantedStart();
+        File pictures = start.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        // A file where the pictures folder should be: no photo file can be made in it.
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        start.findViewById(R.id.cameraAccess).performClick();
+
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
     /** Runs the permission screen that Dexter started, and returns what it asked for. */
     private static List<String> dexterAsks(StartActivity start) {
         Intent dexter = shadowOf(start).getNextStartedActivity();
@@ -142,7 +201,11 @@ public class StartJobsTest {
         return asked;
     }
 
-    private static StartActivity grantedStart() {
+    private static StartActivity grantedStart() throws Exception {
+        // FileProvider keeps its roots in a static cache, which would still hold another test's folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         return Robolectric.buildActivity(StartActivity.class).setup().get();
