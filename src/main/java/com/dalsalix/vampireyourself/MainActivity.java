@@ -342,10 +342,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);   //for file path
-                cursor.close();
+                // A provider may answer no cursor, no row or no DATA column.
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        String picturePath = columnIndex != -1 ? cursor.getString(columnIndex) : null;   //for file path
+                    }
+                } finally {
+                    if (cursor != null) cursor.close();
+                }
                 StartActivity.bmp = null;
                 try {
                     StartActivity.bmp = getBitmapFromUri(selectedImage);
@@ -408,12 +413,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ParcelFileDescriptor fileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
         FileDescriptor fd = fileDescriptor.getFileDescriptor();
         FileOutputStream fos = new FileOutputStream(fd);
-        Bitmap image = BitmapFactory.decodeFileDescriptor(fd);
-        image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
-        fileDescriptor.close();
-        return image;
+        try {
+            Bitmap image = BitmapFactory.decodeFileDescriptor(fd);
+            // A file that is not an image decodes to null, which callers get as an IOException.
+            if (image == null) throw new IOException("Cannot decode " + uri);
+            image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            return image;
+        } finally {
+            fos.close();
+            fileDescriptor.close();
+        }
     }
 
     private void handleError(@Nullable Intent result) {
