@@ -59,8 +59,7 @@ public class Save extends AsyncTask<Void,Void,String> {
         // Named by the current time in milliseconds, so two saves in the same millisecond would
         // share a name.
         fileTosave = new File(path,System.currentTimeMillis()+".png");
-        try {
-            FileOutputStream outputStream = new FileOutputStream(fileTosave);
+        try (FileOutputStream outputStream = new FileOutputStream(fileTosave)) {
             // PNG is lossless, so the quality value 100 has no effect.
             imageToSave.compress(Bitmap.CompressFormat.PNG,100,outputStream);
             outputStream.flush();

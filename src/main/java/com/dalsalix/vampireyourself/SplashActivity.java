@@ -16,6 +16,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 public class SplashActivity extends AppCompatActivity {
     public static InterstitialAd fbInterstitial;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
         fbAdWorking();
 
         // The splash stays for 5000 ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, StartActivity.class));
@@ -36,6 +37,13 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         },5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash that is left before its 5000 ms opens no start screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

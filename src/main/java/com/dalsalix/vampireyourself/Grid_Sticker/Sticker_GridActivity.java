@@ -38,11 +38,11 @@ import static com.dalsalix.vampireyourself.Data_Sticker.Text_Stickers;
 public class Sticker_GridActivity extends AppCompatActivity implements View.OnClickListener{
 
     /**
-     * These buttons are static fields and are reassigned on every onCreate.
+     * These buttons are assigned on every onCreate.
      */
-    public static Button addFaces,addEyes,addFangs,addHorns,addScars,addPiercings;
+    public Button addFaces,addEyes,addFangs,addHorns,addScars,addPiercings;
 
-    public static Button addMouths, addStickerText,addBloodys,addMasks;
+    public Button addMouths, addStickerText,addBloodys,addMasks;
 
     GridView gridView;
 
