@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.core.content.FileProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -162,15 +163,14 @@ public class StartJobsTest {
 
     @Test
     public void cameraShotOutlivesTheStartScreenBeingKilledBehindTheCamera() throws Exception {
-        grantedStart();
-        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
-        controller.get().findViewById(R.id.cameraAccess).performClick();
-        Intent camera = shadowOf(controller.get()).getNextStartedActivity();
+        StartActivity start = grantedStart();
+        start.findViewById(R.id.cameraAccess).performClick();
+        Intent camera = shadowOf(start).getNextStartedActivity();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Jobs.writePicture(controller.get().getContentResolver().openOutputStream(output), Color.BLUE);
+        Jobs.writePicture(start.getContentResolver().openOutputStream(output), Color.BLUE);
 
         Bundle saved = new Bundle();
-        controller.pause().stop().saveInstanceState(saved).destroy();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(start, saved);
         // The process dies behind the camera, and its static flags with it.
         StartActivity.pickFromCamera = false;
         StartActivity restored = Robolectric.buildActivity(StartActivity.class).setup(saved).get();
