@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static LinearLayout backLayout;
     public static ImageView mainBackground;
     Uri selectedImage,image_selected_Uri;
-    private boolean x;
+    private boolean pickFromGallery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }else if(v.equals(addImage)){
               // Gates the gallery branch in onActivityResult. It is never reset to false here, so
               // it stays true after the first pick.
-              x = true;
+              pickFromGallery = true;
             pickImageFromGallery();
         } else if (v.equals(saveButton)) {
             // Handles must be hidden and redrawn before Save is built, because its constructor
@@ -336,8 +336,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode,  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The crop result below does not depend on x; only the gallery pick does.
-        if(x){
+        // The crop result below does not depend on pickFromGallery; only the gallery pick does.
+        if(pickFromGallery){
             if(requestCode == 1 &&  resultCode == RESULT_OK && data != null){
                 selectedImage = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};

@@ -337,12 +337,12 @@ public class StartActivity extends AppCompatActivity {
 
         try {
             // use the Bitmap Factory to decode the file in the file descriptor
-            Bitmap scaledBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
             // A file that is not an image decodes to null, which callers get as an IOException.
-            if (scaledBitmap == null) throw new IOException("Cannot decode " + uri);
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG,100,stream);
+            if (bitmap == null) throw new IOException("Cannot decode " + uri);
+            bitmap.compress(Bitmap.CompressFormat.JPEG,100,stream);
             stream.flush();
-            return scaledBitmap;
+            return bitmap;
         } finally {
             stream.close();
             parcelFileDescriptor.close();

@@ -31,9 +31,9 @@ public class FontAdapter extends ArrayAdapter<Font_Items> {
         // The context must be an Activity; any other Context makes this cast throw.
         LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
 
-        View view1 = layoutInflater.inflate(R.layout.fonts_items, parent, false);
+        View view = layoutInflater.inflate(R.layout.fonts_items, parent, false);
 
-        TextView textView = view1.findViewById(R.id.fontsTextView);
+        TextView textView = view.findViewById(R.id.fontsTextView);
 
 
         // getFonts() must be an asset path. The typeface is loaded again every time a row is
@@ -41,6 +41,6 @@ public class FontAdapter extends ArrayAdapter<Font_Items> {
         textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), itemList.get(position).getFonts()));
 
 
-        return view1;
+        return view;
     }
 }

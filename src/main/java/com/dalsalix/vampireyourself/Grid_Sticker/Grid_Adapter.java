@@ -31,14 +31,14 @@ public class Grid_Adapter extends ArrayAdapter<Grid_Item> {
         // The context must be an Activity; any other Context makes this cast throw.
         LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
         // A fresh cell is inflated on every call, and convertView is never reused.
-        View view1 = layoutInflater.inflate(R.layout.grid_item, parent, false);
+        View view = layoutInflater.inflate(R.layout.grid_item, parent, false);
 
-        ImageView imageView = view1.findViewById(R.id.img_grid);
+        ImageView imageView = view.findViewById(R.id.img_grid);
         Grid_Item gridItem = itemList.get(position);
 
         // Glide loads the image asynchronously into the cell, using this adapter's context.
         Glide.with(getContext()).load(gridItem.getImg()).into(imageView);
 
-        return view1;
+        return view;
     }
 }
