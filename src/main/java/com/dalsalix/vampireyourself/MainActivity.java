@@ -369,9 +369,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // On a successful crop the activity restarts itself so onCreate reloads the background
         // from the new StartActivity.bmp.
         if (requestCode == UCrop.REQUEST_CROP && resultCode != UCrop.RESULT_ERROR && data!=null) {
-            final Uri uri = data.getData();
-            String[] pathInExternalStorage = new String[]{MediaStore.MediaColumns.DATA};
-            image_selected_Uri = uri;
+            image_selected_Uri = data.getData();
             image_selected_Uri = UCrop.getOutput(data);
             try {
                 StartActivity.bmp = getBitmapFromUri(image_selected_Uri);

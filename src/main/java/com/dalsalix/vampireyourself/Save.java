@@ -63,7 +63,6 @@ public class Save extends AsyncTask<Void,Void,String> {
             // PNG is lossless, so the quality value 100 has no effect.
             imageToSave.compress(Bitmap.CompressFormat.PNG,100,outputStream);
             outputStream.flush();
-            outputStream.close();
             // LastActivity starts only when the write succeeds; on IOException the exception
             // message becomes the toast text.
             context.startActivity(new Intent(context,LastActivity.class));

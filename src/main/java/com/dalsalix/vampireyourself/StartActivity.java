@@ -163,9 +163,9 @@ public class StartActivity extends AppCompatActivity {
                     photoFile);
 
             cameraIntent.putExtra("return-data", true);
-            // "output" is the value of MediaStore.EXTRA_OUTPUT. The camera writes to this URI and
-            // may return no data intent, so photoURI is kept in a field for onActivityResult.
-            cameraIntent.putExtra("output", photoURI);
+            // The camera writes to this URI and may return no data intent, so photoURI is kept in
+            // a field for onActivityResult.
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             startActivityForResult(cameraIntent, REQUEST_IMAGE_CAPTURE);
         }
     }
@@ -218,7 +218,7 @@ public class StartActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Image picked from the gallery: load it and start cropping
-        if(pickFromGallery && requestCode == 1 && resultCode == RESULT_OK && intent!= null)
+        if(pickFromGallery && requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK && intent!= null)
         {
             // The content URI of the picked image. It is both the source for cropping and the
             // input for decoding.
@@ -265,7 +265,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         // Picture taken with the camera: load it and start cropping
-        if(pickFromCamera && requestCode == 1 && resultCode == RESULT_OK){
+        if(pickFromCamera && requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK){
             bmp = null;
             try
             {
@@ -289,10 +289,7 @@ public class StartActivity extends AppCompatActivity {
         {
 
             if(intent!=null){
-                Uri imagePath= intent.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-
-                image_selected_Uri = imagePath;
+                image_selected_Uri = intent.getData();
 
                 // The URI from UCrop.getOutput replaces the data URI assigned just above.
                 image_selected_Uri = UCrop.getOutput(intent);
