@@ -6,80 +6,99 @@ package com.dalsalix.vampireyourself;
  */
 public class Data_Sticker {
    /**
-    * 20 entries. Element order is the order written here, not numeric order, so a reader indexing
-    * by position gets the values in the order shown.
+    * 20 entries, in the written order.
     */
-   public static int[] Face_Stickers = new int[]{2131165354, 2131165365, 2131165367, 2131165368, 2131165369, 2131165370,
-            2131165371, 2131165372, 2131165373, 2131165355, 2131165356, 2131165357, 2131165358, 2131165359, 2131165360,
-            2131165361, 2131165362, 2131165363, 2131165364, 2131165366};
+   public static int[] Face_Stickers = new int[]{R.drawable.face1, R.drawable.face2, R.drawable.face3, R.drawable.face4,
+            R.drawable.face5, R.drawable.face6, R.drawable.face7, R.drawable.face8, R.drawable.face9, R.drawable.face10,
+            R.drawable.face11, R.drawable.face12, R.drawable.face13, R.drawable.face14, R.drawable.face15,
+            R.drawable.face16, R.drawable.face17, R.drawable.face18, R.drawable.face19, R.drawable.face20};
 
     /**
-     * 40 entries. Like the others, not sorted: the first nine entries jump ahead before the run
-     * continues.
+     * 40 entries, in the written order.
      */
-    public static int[] Eyes_Stickers =  new int[]{2131165313, 2131165324, 2131165335, 2131165346, 2131165348, 2131165349,
-            2131165350, 2131165351, 2131165352, 2131165314, 2131165315, 2131165316, 2131165317, 2131165318, 2131165319,
-            2131165320, 2131165321, 2131165322, 2131165323, 2131165325, 2131165326, 2131165327, 2131165328, 2131165329,
-            2131165330, 2131165331, 2131165332, 2131165333, 2131165334, 2131165336, 2131165337, 2131165338, 2131165339,
-            2131165340, 2131165341, 2131165342, 2131165343, 2131165344, 2131165345, 2131165347};
+    public static int[] Eyes_Stickers =  new int[]{R.drawable.eyes1, R.drawable.eyes2, R.drawable.eyes3,
+            R.drawable.eyes4, R.drawable.eyes5, R.drawable.eyes6, R.drawable.eyes7, R.drawable.eyes8, R.drawable.eyes9,
+            R.drawable.eyes10, R.drawable.eyes11, R.drawable.eyes12, R.drawable.eyes13, R.drawable.eyes14,
+            R.drawable.eyes15, R.drawable.eyes16, R.drawable.eyes17, R.drawable.eyes18, R.drawable.eyes19,
+            R.drawable.eyes20, R.drawable.eyes21, R.drawable.eyes22, R.drawable.eyes23, R.drawable.eyes24,
+            R.drawable.eyes25, R.drawable.eyes26, R.drawable.eyes27, R.drawable.eyes28, R.drawable.eyes29,
+            R.drawable.eyes30, R.drawable.eyes31, R.drawable.eyes32, R.drawable.eyes33, R.drawable.eyes34,
+            R.drawable.eyes35, R.drawable.eyes36, R.drawable.eyes37, R.drawable.eyes38, R.drawable.eyes39,
+            R.drawable.eyes40};
 
     /**
      * 30 entries, in the written order.
      */
-    public static int[] Fangs_Stickers =  new int[]{2131165375, 2131165386, 2131165397, 2131165399, 2131165400, 2131165401,
-            2131165402, 2131165403, 2131165404, 2131165376, 2131165377, 2131165378, 2131165379, 2131165380, 2131165381,
-            2131165382, 2131165383, 2131165384, 2131165385, 2131165387, 2131165388, 2131165389, 2131165390, 2131165391,
-            2131165392, 2131165393, 2131165394, 2131165395, 2131165396, 2131165398};
+    public static int[] Fangs_Stickers =  new int[]{R.drawable.fangs1, R.drawable.fangs2, R.drawable.fangs3,
+            R.drawable.fangs4, R.drawable.fangs5, R.drawable.fangs6, R.drawable.fangs7, R.drawable.fangs8,
+            R.drawable.fangs9, R.drawable.fangs10, R.drawable.fangs11, R.drawable.fangs12, R.drawable.fangs13,
+            R.drawable.fangs14, R.drawable.fangs15, R.drawable.fangs16, R.drawable.fangs17, R.drawable.fangs18,
+            R.drawable.fangs19, R.drawable.fangs20, R.drawable.fangs21, R.drawable.fangs22, R.drawable.fangs23,
+            R.drawable.fangs24, R.drawable.fangs25, R.drawable.fangs26, R.drawable.fangs27, R.drawable.fangs28,
+            R.drawable.fangs29, R.drawable.fangs30};
 
     /**
      * 28 entries, in the written order.
      */
-    public static int[] Horns_Stickers =  new int[]{2131165407, 2131165418, 2131165428, 2131165429, 2131165430, 2131165431,
-            2131165432, 2131165433, 2131165434, 2131165408, 2131165409, 2131165410, 2131165411, 2131165412, 2131165413,
-            2131165414, 2131165415, 2131165416, 2131165417, 2131165419, 2131165420, 2131165421, 2131165422, 2131165423,
-            2131165424, 2131165425, 2131165426, 2131165427};
+    public static int[] Horns_Stickers =  new int[]{R.drawable.horns1, R.drawable.horns2, R.drawable.horns3,
+            R.drawable.horns4, R.drawable.horns5, R.drawable.horns6, R.drawable.horns7, R.drawable.horns8,
+            R.drawable.horns9, R.drawable.horns10, R.drawable.horns11, R.drawable.horns12, R.drawable.horns13,
+            R.drawable.horns14, R.drawable.horns15, R.drawable.horns16, R.drawable.horns17, R.drawable.horns18,
+            R.drawable.horns19, R.drawable.horns20, R.drawable.horns21, R.drawable.horns22, R.drawable.horns23,
+            R.drawable.horns24, R.drawable.horns25, R.drawable.horns26, R.drawable.horns27, R.drawable.horns28};
 
     /**
-     * 10 entries. The last element is smaller than the ones before it, so the array is not
-     * ascending.
+     * 10 entries, in the written order.
      */
-    public static int[] Scars_Stickers =  new int[]{2131165543, 2131165545, 2131165546, 2131165547, 2131165548, 2131165549,
-            2131165550, 2131165551, 2131165552, 2131165544};
+    public static int[] Scars_Stickers =  new int[]{R.drawable.scar1, R.drawable.scar2, R.drawable.scar3,
+            R.drawable.scar4, R.drawable.scar5, R.drawable.scar6, R.drawable.scar7, R.drawable.scar8, R.drawable.scar9,
+            R.drawable.scar10};
 
     /**
-     * 10 entries. The last element is smaller than the ones before it.
+     * 10 entries, in the written order.
      */
-    public static int[] Piercings_Stickers =  new int[]{2131165530, 2131165532, 2131165533, 2131165534, 2131165535, 2131165536,
-            2131165537, 2131165538, 2131165539, 2131165531};
+    public static int[] Piercings_Stickers =  new int[]{R.drawable.piercing1, R.drawable.piercing2,
+            R.drawable.piercing3, R.drawable.piercing4, R.drawable.piercing5, R.drawable.piercing6,
+            R.drawable.piercing7, R.drawable.piercing8, R.drawable.piercing9, R.drawable.piercing10};
 
     /**
      * 45 entries, the largest of these arrays.
      */
-    public static int[] Mouth_Stickers =  new int[]{2131165469, 2131165480, 2131165491, 2131165502, 2131165509, 2131165510,
-            2131165511, 2131165512, 2131165513, 2131165470, 2131165471, 2131165472, 2131165473, 2131165474, 2131165475,
-            2131165476, 2131165477, 2131165478, 2131165479, 2131165481, 2131165482, 2131165483, 2131165484, 2131165485,
-            2131165486, 2131165487, 2131165488, 2131165489, 2131165490, 2131165492, 2131165493, 2131165494, 2131165495,
-            2131165496, 2131165497, 2131165498, 2131165499, 2131165500, 2131165501, 2131165503, 2131165504, 2131165505,
-            2131165506, 2131165507, 2131165508};
+    public static int[] Mouth_Stickers =  new int[]{R.drawable.mouth1, R.drawable.mouth2, R.drawable.mouth3,
+            R.drawable.mouth4, R.drawable.mouth5, R.drawable.mouth6, R.drawable.mouth7, R.drawable.mouth8,
+            R.drawable.mouth9, R.drawable.mouth10, R.drawable.mouth11, R.drawable.mouth12, R.drawable.mouth13,
+            R.drawable.mouth14, R.drawable.mouth15, R.drawable.mouth16, R.drawable.mouth17, R.drawable.mouth18,
+            R.drawable.mouth19, R.drawable.mouth20, R.drawable.mouth21, R.drawable.mouth22, R.drawable.mouth23,
+            R.drawable.mouth24, R.drawable.mouth25, R.drawable.mouth26, R.drawable.mouth27, R.drawable.mouth28,
+            R.drawable.mouth29, R.drawable.mouth30, R.drawable.mouth31, R.drawable.mouth32, R.drawable.mouth33,
+            R.drawable.mouth34, R.drawable.mouth35, R.drawable.mouth36, R.drawable.mouth37, R.drawable.mouth38,
+            R.drawable.mouth39, R.drawable.mouth40, R.drawable.mouth41, R.drawable.mouth42, R.drawable.mouth43,
+            R.drawable.mouth44, R.drawable.mouth45};
 
     /**
      * 25 entries, in the written order.
      */
-    public static int[] Text_Stickers =  new int[]{2131165565, 2131165576, 2131165583, 2131165584, 2131165585, 2131165586,
-            2131165587, 2131165588, 2131165589, 2131165566, 2131165567, 2131165568, 2131165569, 2131165570, 2131165571,
-            2131165572, 2131165573, 2131165574, 2131165575, 2131165577, 2131165578, 2131165579, 2131165580, 2131165581,
-            2131165582};
+    public static int[] Text_Stickers =  new int[]{R.drawable.text1, R.drawable.text2, R.drawable.text3,
+            R.drawable.text4, R.drawable.text5, R.drawable.text6, R.drawable.text7, R.drawable.text8, R.drawable.text9,
+            R.drawable.text10, R.drawable.text11, R.drawable.text12, R.drawable.text13, R.drawable.text14,
+            R.drawable.text15, R.drawable.text16, R.drawable.text17, R.drawable.text18, R.drawable.text19,
+            R.drawable.text20, R.drawable.text21, R.drawable.text22, R.drawable.text23, R.drawable.text24,
+            R.drawable.text25};
 
     /**
      * 15 entries, in the written order.
      */
-    public static int[] Bloody_Stickers =  new int[]{2131165288, 2131165295, 2131165296, 2131165297, 2131165298, 2131165299,
-            2131165300, 2131165301, 2131165302, 2131165289, 2131165290, 2131165291, 2131165292, 2131165293, 2131165294};
+    public static int[] Bloody_Stickers =  new int[]{R.drawable.bloody1, R.drawable.bloody2, R.drawable.bloody3,
+            R.drawable.bloody4, R.drawable.bloody5, R.drawable.bloody6, R.drawable.bloody7, R.drawable.bloody8,
+            R.drawable.bloody9, R.drawable.bloody10, R.drawable.bloody11, R.drawable.bloody12, R.drawable.bloody13,
+            R.drawable.bloody14, R.drawable.bloody15};
 
     /**
      * 23 entries, in the written order.
      */
-    public static int[] Mask_Stickers =  new int[]{2131165444, 2131165455, 2131165460, 2131165461, 2131165462, 2131165463,
-            2131165464, 2131165465, 2131165466, 2131165445, 2131165446, 2131165447, 2131165448, 2131165449, 2131165450,
-            2131165451, 2131165452, 2131165453, 2131165454, 2131165456, 2131165457, 2131165458, 2131165459};
+    public static int[] Mask_Stickers =  new int[]{R.drawable.mask1, R.drawable.mask2, R.drawable.mask3,
+            R.drawable.mask4, R.drawable.mask5, R.drawable.mask6, R.drawable.mask7, R.drawable.mask8, R.drawable.mask9,
+            R.drawable.mask10, R.drawable.mask11, R.drawable.mask12, R.drawable.mask13, R.drawable.mask14,
+            R.drawable.mask15, R.drawable.mask16, R.drawable.mask17, R.drawable.mask18, R.drawable.mask19,
+            R.drawable.mask20, R.drawable.mask21, R.drawable.mask22, R.drawable.mask23};
 }
