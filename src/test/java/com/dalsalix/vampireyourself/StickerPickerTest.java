@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the sticker picker and the sticker ids in Data_Sticker. */
+/** The sticker picker and the sticker ids in Data_Sticker. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPickerTest {
 
@@ -40,7 +40,7 @@ public class StickerPickerTest {
     @Before
     public void splashAndEditor() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        main = Jobs.openEditor(Color.RED);
+        main = Fixtures.openEditor(Color.RED);
     }
 
     @Test

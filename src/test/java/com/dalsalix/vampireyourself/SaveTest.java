@@ -28,20 +28,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 14 and 15: saving the picture and the screen that shows it. */
+/** Saving the picture and the screen that shows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SaveJobsTest {
+public class SaveTest {
 
     @Test
     public void saveWritesPictureWithStickersAndLastActivityShowsIt() {
-        MainActivity main = Jobs.openEditor(Color.RED);
+        MainActivity main = Fixtures.openEditor(Color.RED);
         BitmapDrawable face = (BitmapDrawable) ContextCompat.getDrawable(main, Data_Sticker.Face_Stickers[0]);
         int faceColor = face.getBitmap().getPixel(32, 32);
         MainActivity.stickerView.addSticker(new DrawableSticker(face));
 
         MainActivity.saveButton.performClick();
-        Jobs.idleUntil(main::isFinishing);
+        Fixtures.idleUntil(main::isFinishing);
 
         assertEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
         File saved = Save.fileTosave;
@@ -61,19 +61,19 @@ public class SaveJobsTest {
         Intent last = shadowOf(main).getNextStartedActivity();
         assertEquals(LastActivity.class.getName(), last.getComponent().getClassName());
         ImageView shown = Robolectric.buildActivity(LastActivity.class, last).setup().get().findViewById(R.id.savedImage);
-        Jobs.idleUntil(() -> shown.getDrawable() != null);
+        Fixtures.idleUntil(() -> shown.getDrawable() != null);
         Bitmap shownPicture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(faceColor, shownPicture.getPixel(shownPicture.getWidth() / 2, shownPicture.getHeight() / 2));
     }
 
     @Test
     public void unwritableFileShowsErrorAndOpensNothing() throws Exception {
-        MainActivity main = Jobs.openEditor(Color.RED);
+        MainActivity main = Fixtures.openEditor(Color.RED);
         // a file where the folder should be
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Vampire Yourself").createNewFile());
 
         MainActivity.saveButton.performClick();
-        Jobs.idleUntil(main::isFinishing);
+        Fixtures.idleUntil(main::isFinishing);
 
         assertTrue(ShadowToast.getTextOfLatestToast().contains(Save.fileTosave.getName()));
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -32,18 +32,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5, 11, 12, 13 and 16: the editor and its sticker view. */
+/** The editor and its sticker view. */
 @RunWith(RobolectricTestRunner.class)
-public class EditorJobsTest {
+public class EditorTest {
 
     @Test
     public void touchingBackgroundHidesHandlesAndOptions() {
-        Jobs.openEditor(Color.RED);
+        Fixtures.openEditor(Color.RED);
         MainActivity.MainButtonsLayout.setVisibility(View.GONE);
         MainActivity.TextOptionsLayout.setVisibility(View.VISIBLE);
         MainActivity.SeekBarLayout.setVisibility(View.VISIBLE);
 
-        assertTrue(Jobs.touch(MainActivity.backLayout, MotionEvent.ACTION_DOWN, 5, 5));
+        assertTrue(Fixtures.touch(MainActivity.backLayout, MotionEvent.ACTION_DOWN, 5, 5));
 
         assertFalse(MainActivity.stickerView.showBorder);
         assertFalse(MainActivity.stickerView.showIcons);
@@ -55,7 +55,7 @@ public class EditorJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void seekBarSetsOpacityOfCurrentSticker() {
-        MainActivity main = Jobs.openEditor(Color.RED);
+        MainActivity main = Fixtures.openEditor(Color.RED);
         assertEquals(255, MainActivity.seekBar.getMax());
         assertEquals("255", MainActivity.seekBarText.getText().toString());
         StickerView view = MainActivity.stickerView;
@@ -71,7 +71,7 @@ public class EditorJobsTest {
 
     @Test
     public void stickerGesturesSelectMoveAndOpenOptions() {
-        MainActivity main = Jobs.openEditor(Color.RED);
+        MainActivity main = Fixtures.openEditor(Color.RED);
         StickerView view = MainActivity.stickerView;
         Sticker drawable = new DrawableSticker(ContextCompat.getDrawable(main, Data_Sticker.Eyes_Stickers[0]));
         view.addSticker(drawable);
@@ -79,11 +79,11 @@ public class EditorJobsTest {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
 
         // touch selects and shows the handles; a drag moves the sticker away from the touch
-        assertTrue(Jobs.touch(view, MotionEvent.ACTION_DOWN, x, y));
+        assertTrue(Fixtures.touch(view, MotionEvent.ACTION_DOWN, x, y));
         assertTrue(view.showBorder && view.showIcons);
-        Jobs.touch(view, MotionEvent.ACTION_MOVE, x + 150, y);
-        Jobs.touch(view, MotionEvent.ACTION_UP, x + 150, y);
-        assertFalse(Jobs.touch(view, MotionEvent.ACTION_DOWN, x, y));
+        Fixtures.touch(view, MotionEvent.ACTION_MOVE, x + 150, y);
+        Fixtures.touch(view, MotionEvent.ACTION_UP, x + 150, y);
+        assertFalse(Fixtures.touch(view, MotionEvent.ACTION_DOWN, x, y));
 
         // double tap on a drawable sticker: the seek bar
         tap(view, x + 150, y);
@@ -109,13 +109,13 @@ public class EditorJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void newBackgroundIsCroppedAndEditorReopens() throws Exception {
-        MainActivity main = Jobs.openEditor(Color.RED);
+        MainActivity main = Fixtures.openEditor(Color.RED);
         MainActivity.addImage.performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Jobs.pickedPicture(Color.GREEN));
-        Jobs.crop(main);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Fixtures.pickedPicture(Color.GREEN));
+        Fixtures.crop(main);
 
         assertTrue(main.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -125,7 +125,7 @@ public class EditorJobsTest {
 
     @Test
     public void backAsksBeforeLeaving() {
-        MainActivity main = Jobs.openEditor(Color.RED);
+        MainActivity main = Fixtures.openEditor(Color.RED);
 
         main.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -142,7 +142,7 @@ public class EditorJobsTest {
     }
 
     private static void tap(View view, float x, float y) {
-        Jobs.touch(view, MotionEvent.ACTION_DOWN, x, y);
-        Jobs.touch(view, MotionEvent.ACTION_UP, x, y);
+        Fixtures.touch(view, MotionEvent.ACTION_DOWN, x, y);
+        Fixtures.touch(view, MotionEvent.ACTION_UP, x, y);
     }
 }

@@ -32,7 +32,7 @@ import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 /** What the tests stand in for (the gallery, the camera) and how they wait for the app's threads. */
-final class Jobs {
+final class Fixtures {
 
     static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {

@@ -31,13 +31,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 to 9: text on the picture, its font, its colour, done. */
+/** Text on the picture, its font, its colour, done. */
 @RunWith(RobolectricTestRunner.class)
-public class TextJobsTest {
+public class TextStickerTest {
 
     @Test
     public void typedTextAppearsAsStickerWithTextOptions() {
-        Jobs.openEditor(Color.RED);
+        Fixtures.openEditor(Color.RED);
         TextSticker sticker = addText("Bite");
 
         assertEquals("Bite", sticker.getText());
@@ -48,7 +48,7 @@ public class TextJobsTest {
 
     @Test
     public void emptyOrCancelledTextAddsNothing() {
-        Jobs.openEditor(Color.RED);
+        Fixtures.openEditor(Color.RED);
         answerTextDialog("", DialogInterface.BUTTON_POSITIVE);
         assertNull(MainActivity.stickerView.getCurrentSticker());
         assertNotNull(ShadowToast.getTextOfLatestToast());
@@ -60,7 +60,7 @@ public class TextJobsTest {
 
     @Test
     public void chosenFontIsSetOnTextSticker() throws Exception {
-        MainActivity main = Jobs.openEditor(Color.RED);
+        MainActivity main = Fixtures.openEditor(Color.RED);
         TextSticker sticker = addText("Bite");
         MainActivity.addFonts.performClick();
         Intent fontsIntent = shadowOf(main).getNextStartedActivity();
@@ -81,7 +81,7 @@ public class TextJobsTest {
 
     @Test
     public void okInColourDialogColoursTextSticker() {
-        MainActivity main = Jobs.openEditor(Color.RED);
+        MainActivity main = Fixtures.openEditor(Color.RED);
         TextSticker sticker = addText("Bite");
         MainActivity.addColors.performClick();
 
@@ -93,7 +93,7 @@ public class TextJobsTest {
 
     @Test
     public void textDoneShowsMainButtonsAgain() {
-        Jobs.openEditor(Color.RED);
+        Fixtures.openEditor(Color.RED);
         addText("Bite");
         MainActivity.textDone.performClick();
 

@@ -47,9 +47,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1 to 4: from the launcher through the start screen to the editor. */
+/** From the launcher through the start screen to the editor. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartScreenTest {
 
     @Test
     public void launcherShowsSplashThenOpensStartScreen() {
@@ -87,8 +87,8 @@ public class StartJobsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
-        shadowOf(start).receiveResult(pick, Activity.RESULT_OK, Jobs.pickedPicture(Color.RED));
-        Jobs.crop(start);
+        shadowOf(start).receiveResult(pick, Activity.RESULT_OK, Fixtures.pickedPicture(Color.RED));
+        Fixtures.crop(start);
 
         assertEditorOpenedWithCrop(start, Color.RED);
     }
@@ -118,9 +118,9 @@ public class StartJobsTest {
         assertEquals(start.getPackageName() + ".provider", output.getAuthority());
         assertTrue(output.getLastPathSegment().startsWith("JPEG_"));
 
-        Jobs.writePicture(start.getContentResolver().openOutputStream(output), Color.BLUE);
+        Fixtures.writePicture(start.getContentResolver().openOutputStream(output), Color.BLUE);
         shadowOf(start).receiveResult(camera, Activity.RESULT_OK, null);
-        Jobs.crop(start);
+        Fixtures.crop(start);
 
         assertEditorOpenedWithCrop(start, Color.BLUE);
     }
@@ -129,7 +129,7 @@ public class StartJobsTest {
     public void cancelledCropOpensNothingAndCropErrorShowsItsMessage() throws Exception {
         StartActivity start = grantedStart();
         start.findViewById(R.id.gallery).performClick();
-        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivity(), Activity.RESULT_OK, Jobs.pickedPicture(Color.RED));
+        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivity(), Activity.RESULT_OK, Fixtures.pickedPicture(Color.RED));
         Intent crop = shadowOf(start).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
 
@@ -147,12 +147,12 @@ public class StartJobsTest {
         StartActivity start = grantedStart();
         start.findViewById(R.id.gallery).performClick();
         Intent pick = shadowOf(start).getNextStartedActivity();
-        Intent picked = Jobs.pickedPicture(Color.RED);
-        Jobs.Gallery.answersPath = false;
+        Intent picked = Fixtures.pickedPicture(Color.RED);
+        Fixtures.Gallery.answersPath = false;
         shadowOf(start).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals(UCropActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 
-        Files.write(Jobs.Gallery.picture.toPath(), "not a picture".getBytes());
+        Files.write(Fixtures.Gallery.picture.toPath(), "not a picture".getBytes());
         shadowOf(start).receiveResult(pick, Activity.RESULT_OK, picked);
         Intent crop = shadowOf(start).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
@@ -167,7 +167,7 @@ public class StartJobsTest {
         start.findViewById(R.id.cameraAccess).performClick();
         Intent camera = shadowOf(start).getNextStartedActivity();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Jobs.writePicture(start.getContentResolver().openOutputStream(output), Color.BLUE);
+        Fixtures.writePicture(start.getContentResolver().openOutputStream(output), Color.BLUE);
 
         Bundle saved = new Bundle();
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(start, saved);
