@@ -117,7 +117,7 @@ public class StartActivity extends AppCompatActivity {
                 // Without CAMERA the tap only goes to the permission helper, and the camera is not
                 // launched on this tap.
                 if(ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
-                    utility.checkPermissionContects(StartActivity.this, Manifest.permission.CAMERA);
+                    utility.checkPermission(StartActivity.this, Manifest.permission.CAMERA);
                 }
                 else{
                     // Set before dispatching so that the camera result is routed through the

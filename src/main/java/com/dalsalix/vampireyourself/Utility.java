@@ -11,7 +11,7 @@ public class Utility {
 
     private static final int PERMISSION_REQUEST = 100;
 
-    public void checkPermissionContects(Activity activity, String permission) {
+    public void checkPermission(Activity activity, String permission) {
         ActivityCompat.requestPermissions(activity, new String[]{permission}, PERMISSION_REQUEST);
     }
 }
