@@ -19,8 +19,4 @@ public abstract class Sticker {
     public void setAlpha(int alpha) {
         this.alpha = alpha;
     }
-
-    public int getAlpha() {
-        return alpha;
-    }
 }
