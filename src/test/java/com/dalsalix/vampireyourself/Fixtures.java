@@ -103,9 +103,12 @@ final class Fixtures {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!answersPath) {
+                return null;
+            }
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
             cursor.addRow(new Object[]{picture.getPath()});
-            return answersPath ? cursor : null;
+            return cursor;
         }
 
         @Override
